@@ -24,7 +24,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class TrafficeApi implements ITrafficeApi {
 	
 	private static final String TAG = TrafficeApi.class.getSimpleName();
-	private static final String SERVER_URL = "http://client.traffic-service.example:4800/TrafficService.asmx";
+	private static final String SERVER_URL = System.getProperty("traffic.server.url", "http://client.traffic-service.example:4800/TrafficService.asmx");
 	
 	private static void log(String msg){
 		Log.d(TAG, "@@@:" + msg);
