@@ -2,32 +2,44 @@ package com.belnovio.traffic;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.ActivityGroup;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.belnovio.traffic.activity.MainActivity_;
 import com.belnovio.traffic.persistence.SQLiteHelper;
 import com.belnovio.traffic.service.BusService_;
 import com.belnovio.traffic.service.TrafficeApi_;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import com.sun.net.httpserver.HttpServer;
 import stubs.TrafficServer;
 
 /**
- * Test helpers: fresh singletons for each test, and waiting for work that the app hands to its
- * own threads.
+ * Test helpers: fresh singletons for each test, the stand-in bus server, and waiting for work
+ * that the app hands to its own threads.
  */
-final class Apps {
+public final class Apps {
+
+	private static final Path DATA = Paths.get("stubs/traffic-data.txt");
 
 	private Apps() {
 	}
 
-	/** The singletons outlive a test in one sandbox; each test starts with new ones. */
-	static void reset() {
+	/**
+	 * The singletons outlive a test in one sandbox; each test starts with new ones. The server is
+	 * started first, since TrafficeApi reads its address once, when its class is loaded.
+	 */
+	public static void reset() throws IOException {
+		startServer();
 		SQLiteOpenHelper helper = ReflectionHelpers.getStaticField(SQLiteHelper.class, "instance");
 		if (helper != null) {
 			helper.close();
@@ -37,19 +49,43 @@ final class Apps {
 		ReflectionHelpers.setStaticField(TrafficeApi_.class, "instance_", null);
 	}
 
+	private static HttpServer server;
+
 	/**
-	 * Points TrafficeApi at the stand-in bus server, started once on a free port of 127.0.0.1,
-	 * unless traffic.server.url is already set.
+	 * Points TrafficeApi at the stand-in bus server, started once on a free port of 127.0.0.1.
 	 */
-	static void startServer() throws IOException {
-		if (System.getProperty("traffic.server.url") == null) {
-			int port = TrafficServer.start(0, Paths.get("stubs/traffic-data.txt")).getAddress().getPort();
-			System.setProperty("traffic.server.url", "http://127.0.0.1:" + port + "/TrafficService.asmx");
+	public static void startServer() throws IOException {
+		if (server == null) {
+			server = TrafficServer.start(0, DATA);
+			System.setProperty("traffic.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/TrafficService.asmx");
 		}
 	}
 
+	/** Runs the steps while the server can't be reached, then starts it again on its port. */
+	public static void withServerDown(Runnable steps) throws IOException {
+		int port = server.getAddress().getPort();
+		server.stop(0);
+		try {
+			steps.run();
+		} finally {
+			server = TrafficServer.start(port, DATA);
+		}
+	}
+
+	/** Starts MainActivity_ as BootActivity does and waits for its first screen. */
+	public static MainActivity_ launchMain() {
+		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+		waitFor(() -> current(main) != null);
+		return main;
+	}
+
+	/** The screen shown inside the host. */
+	public static Activity current(ActivityGroup host) {
+		return host.getLocalActivityManager().getCurrentActivity();
+	}
+
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
-	static void waitFor(BooleanSupplier condition) {
+	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			ShadowLooper.idleMainLooper();

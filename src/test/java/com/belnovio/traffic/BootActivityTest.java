@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class BootActivityTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Apps.reset();
 	}
 
