@@ -84,6 +84,13 @@ public final class Apps {
 		return host.getLocalActivityManager().getCurrentActivity();
 	}
 
+	/** Runs the action, then waits until the host shows a screen of the expected class. */
+	public static Activity show(ActivityGroup host, Runnable action, Class<? extends Activity> expected) {
+		action.run();
+		waitFor(() -> expected.isInstance(current(host)));
+		return current(host);
+	}
+
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;

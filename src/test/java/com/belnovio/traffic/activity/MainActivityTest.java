@@ -33,18 +33,12 @@ public class MainActivityTest {
 		main = Apps.launchMain();
 	}
 
-	private Activity show(Runnable action, Class<? extends Activity> expected) {
-		action.run();
-		Apps.waitFor(() -> expected.isInstance(Apps.current(main)));
-		return Apps.current(main);
-	}
-
 	private Activity tap(int tab, Class<? extends Activity> expected) {
-		return show(() -> main.findViewById(BUTTONS[tab - 1]).performClick(), expected);
+		return Apps.show(main, () -> main.findViewById(BUTTONS[tab - 1]).performClick(), expected);
 	}
 
 	private Activity back(Class<? extends Activity> expected) {
-		return show(() -> main.onBackPressed(), expected);
+		return Apps.show(main, () -> main.onBackPressed(), expected);
 	}
 
 	private void assertTab(int tab) {
@@ -82,7 +76,7 @@ public class MainActivityTest {
 		Activity list = tap(2, BusAnnouncementListActivity_.class);
 		ListView rows = (ListView) list.findViewById(R.id.listView);
 		Apps.waitFor(() -> rows.getCount() > 1);
-		show(() -> rows.performItemClick(null, 0, 0), BusAnnouncementActivity_.class);
+		Apps.show(main, () -> rows.performItemClick(null, 0, 0), BusAnnouncementActivity_.class);
 
 		tap(1, BusStationActivity_.class);
 		tap(2, BusAnnouncementActivity_.class);
