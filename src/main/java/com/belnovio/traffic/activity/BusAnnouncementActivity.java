@@ -76,9 +76,9 @@ public class BusAnnouncementActivity extends BaseActivity {
 
 	// 提取线路号，以“、”分隔
 	String convertLine(String title) {
-		// Every character other than a digit or '+' becomes one space. Every space left after trim
-		// becomes "、", so "12路、35路" gives "12、、35".
-		String regEx = "[^\\d+]";
+		// Each run of characters other than digits or '+' becomes one space. Every space left after
+		// trim becomes "、", so "12路、35路" gives "12、35".
+		String regEx = "[^\\d+]+";
 		Pattern p = Pattern.compile(regEx);
 		return p.matcher(title).replaceAll(" ").trim().replace(" ", "、");
 	}

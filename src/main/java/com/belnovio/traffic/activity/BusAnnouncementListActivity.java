@@ -138,7 +138,7 @@ public class BusAnnouncementListActivity extends BaseActivity implements
 
 	@ItemClick
 	void listViewItemClicked(int postion) {
-		// The position is looked up in announcementsList, not in the adapter's list.
+		// The position is looked up in announcementsList, the list the adapter shows.
 		BusAnnouncement announcement = announcementsList.get(postion);
 		Intent intent = new Intent(this, BusAnnouncementActivity_.class);
 		intent.putExtra("announcement", announcement);
@@ -167,9 +167,9 @@ public class BusAnnouncementListActivity extends BaseActivity implements
 						announcementsList.add(firstAnnouncement);
 						announcementsList.addAll(data);
 						Log.d(TAG, "##############:data: " + data.size());
-						// The adapter now shows only the new page. It keeps a reference to data,
-						// not a copy.
-						adapter.changeData(data);
+						// The adapter shows the list that item clicks read: firstAnnouncement
+						// followed by the new page.
+						adapter.changeData(announcementsList);
 						adapter.notifyDataSetChanged();
 
 						loadMoreButton.setText("查看更多...");
