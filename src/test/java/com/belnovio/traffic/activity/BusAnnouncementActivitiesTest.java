@@ -1,7 +1,7 @@
 package com.belnovio.traffic.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +51,8 @@ public class BusAnnouncementActivitiesTest {
 	private void waitForPage(int count) {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog);
-		Apps.waitFor(() -> rows.getCount() == count + 1);
-		assertFalse(progress.isShowing());
+		Apps.waitFor(() -> !progress.isShowing());
+		assertEquals(count + 1, rows.getCount());
 	}
 
 	private Activity open(int position) {
@@ -70,9 +70,11 @@ public class BusAnnouncementActivitiesTest {
 		assertEquals(View.VISIBLE, refresh.getVisibility());
 		assertEquals(R.drawable.shuaxin, shadowOf(refresh.getBackground()).getCreatedFromResId());
 
+		Object firstLoad = rows.getAdapter();
 		ShadowDialog.reset();
 		refresh.performClick();
 		waitForPage(10);
+		assertNotSame(firstLoad, rows.getAdapter());
 		assertEquals("关于12路、35路线路调整的通知", text(row(0), R.id.content));
 	}
 
