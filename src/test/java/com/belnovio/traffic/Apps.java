@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belnovio.traffic.activity.MainActivity_;
 import com.belnovio.traffic.persistence.SQLiteHelper;
@@ -89,6 +91,15 @@ public final class Apps {
 		action.run();
 		waitFor(() -> expected.isInstance(current(host)));
 		return current(host);
+	}
+
+	/** The text of the TextView with this id under the view. */
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,5 +1,6 @@
 package com.belnovio.traffic.activity;
 
+import static com.belnovio.traffic.Apps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belnovio.traffic.Apps;
 import com.belnovio.traffic.R;
@@ -35,14 +35,6 @@ public class AlarmActivitiesTest {
 		Apps.reset();
 		SQLiteHelper.prepare(RuntimeEnvironment.getApplication());
 		main = Apps.launchMain();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	/** Looks up 28 and taps the clock of its fifth station, 天府广场. */

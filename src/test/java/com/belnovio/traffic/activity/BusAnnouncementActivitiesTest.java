@@ -1,5 +1,6 @@
 package com.belnovio.traffic.activity;
 
+import static com.belnovio.traffic.Apps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +40,6 @@ public class BusAnnouncementActivitiesTest {
 		rows = (ListView) list.findViewById(R.id.listView);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private View row(int position) {
 		return rows.getAdapter().getView(position, null, rows);
 	}
@@ -62,7 +59,7 @@ public class BusAnnouncementActivitiesTest {
 	@Test
 	public void listShowsTheNewestPageAndRefreshLoadsItAgain() {
 		waitForPage(10);
-		assertEquals("线路调整", text(list.getWindow().getDecorView(), R.id.title));
+		assertEquals("线路调整", text(list, R.id.title));
 		assertEquals("2014-05-18 09:30", text(row(0), R.id.time));
 		assertEquals("关于12路、35路线路调整的通知", text(row(0), R.id.content));
 		assertEquals("关于34路临时停运的通知", text(row(9), R.id.content));
@@ -92,7 +89,7 @@ public class BusAnnouncementActivitiesTest {
 		assertEquals("关于28路、1路增加车辆的通知", text(row(1), R.id.content));
 		assertEquals("关于35路春节运营安排的通知", text(row(2), R.id.content));
 
-		assertEquals("28、1", text(open(1).getWindow().getDecorView(), R.id.line));
+		assertEquals("28、1", text(open(1), R.id.line));
 	}
 
 	@Test

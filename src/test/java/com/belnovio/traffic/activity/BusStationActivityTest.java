@@ -48,7 +48,7 @@ public class BusStationActivityTest {
 	}
 
 	private String text(int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return Apps.text(screen, id);
 	}
 
 	private LinearLayout rows() {
