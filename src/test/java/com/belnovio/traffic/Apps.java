@@ -33,6 +33,8 @@ public final class Apps {
 
 	private static final Path DATA = Paths.get("stubs/traffic-data.txt");
 
+	private static HttpServer server;
+
 	private Apps() {
 	}
 
@@ -50,8 +52,6 @@ public final class Apps {
 		ReflectionHelpers.setStaticField(BusService_.class, "instance_", null);
 		ReflectionHelpers.setStaticField(TrafficeApi_.class, "instance_", null);
 	}
-
-	private static HttpServer server;
 
 	/**
 	 * Points TrafficeApi at the stand-in bus server, started once on a free port of 127.0.0.1.
