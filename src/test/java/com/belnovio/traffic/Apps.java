@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnovio.traffic.activity.MainActivity_;
@@ -91,6 +93,15 @@ public final class Apps {
 		action.run();
 		waitFor(() -> expected.isInstance(current(host)));
 		return current(host);
+	}
+
+	/** Looks the line up on the bus-line screen and waits for its station rows. */
+	public static LinearLayout lookUp(Activity station, String line) {
+		((EditText) station.findViewById(R.id.bus_edit)).setText(line);
+		station.findViewById(R.id.search).performClick();
+		LinearLayout rows = (LinearLayout) station.findViewById(R.id.container);
+		waitFor(() -> rows.getChildCount() > 0);
+		return rows;
 	}
 
 	/** The text of the TextView with this id under the view. */

@@ -47,9 +47,9 @@ public class Launcher {
 		final Activity shown = top;
 		if (shown instanceof ActivityGroup) {
 			// A host shows its screens once its own thread has handed them over.
-			Apps.waitFor(() -> ((ActivityGroup) shown).getLocalActivityManager().getCurrentActivity() != null);
+			Apps.waitFor(() -> Apps.current((ActivityGroup) shown) != null);
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-			System.out.println("Inside: " + ((ActivityGroup) shown).getLocalActivityManager().getCurrentActivity().getClass().getName());
+			System.out.println("Inside: " + Apps.current((ActivityGroup) shown).getClass().getName());
 		}
 		System.out.println("On top: " + shown.getClass().getName());
 		View decor = shown.getWindow().getDecorView();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -39,12 +38,7 @@ public class AlarmActivitiesTest {
 
 	/** Looks up 28 and taps the clock of its fifth station, 天府广场. */
 	private Activity openNewAlarm() {
-		Activity station = Apps.current(main);
-		((EditText) station.findViewById(R.id.bus_edit)).setText("28");
-		station.findViewById(R.id.search).performClick();
-		LinearLayout rows = (LinearLayout) station.findViewById(R.id.container);
-		Apps.waitFor(() -> rows.getChildCount() > 0);
-		StationItemView row = (StationItemView) rows.getChildAt(4);
+		StationItemView row = (StationItemView) Apps.lookUp(Apps.current(main), "28").getChildAt(4);
 		row.contentView.performClick();
 		return Apps.show(main, () -> row.clock.performClick(), AlarmInfoActivity_.class);
 	}

@@ -42,11 +42,6 @@ public class BusStationActivityTest {
 		screen.findViewById(R.id.search).performClick();
 	}
 
-	private void searchAndWait(String line) {
-		search(line);
-		Apps.waitFor(() -> rows().getChildCount() > 0);
-	}
-
 	private String text(int id) {
 		return Apps.text(screen, id);
 	}
@@ -88,7 +83,7 @@ public class BusStationActivityTest {
 
 	@Test
 	public void directionButtonSwitchesBetweenTheTwoRoutes() {
-		searchAndWait("28");
+		Apps.lookUp(screen, "28");
 		screen.findViewById(R.id.bus_direction).performClick();
 		assertEquals("下行", text(R.id.bus_direction));
 		assertEquals("终点站: 火车北站", text(R.id.bus_destination));
@@ -115,7 +110,7 @@ public class BusStationActivityTest {
 
 	@Test
 	public void locationMarksThePersonAndTheNearestBusBeforeThem() {
-		searchAndWait("28");
+		Apps.lookUp(screen, "28");
 		row(4).contentView.performClick();
 		assertEquals(View.VISIBLE, row(4).busLocation.getVisibility());
 		assertEquals(View.VISIBLE, row(4).clock.getVisibility());
@@ -135,7 +130,7 @@ public class BusStationActivityTest {
 
 	@Test
 	public void noBusOnTheWayOrNoServerIsToldInADialog() throws Exception {
-		searchAndWait("1");
+		Apps.lookUp(screen, "1");
 		screen.findViewById(R.id.bus_direction).performClick();
 		row(3).contentView.performClick();
 		row(3).busLocation.performClick();
