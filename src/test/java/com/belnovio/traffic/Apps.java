@@ -67,11 +67,25 @@ public final class Apps {
 
 	/** Runs the steps while the server can't be reached, then starts it again on its port. */
 	public static void withServerDown(Runnable steps) throws IOException {
+		withServer(null, steps);
+	}
+
+	/**
+	 * Runs the steps while the server answers from the other data, or can't be reached when it is
+	 * null, then starts it again on its port with the usual data.
+	 */
+	public static void withServer(Path data, Runnable steps) throws IOException {
 		int port = server.getAddress().getPort();
 		server.stop(0);
 		try {
+			if (data != null) {
+				server = TrafficServer.start(port, data);
+			}
 			steps.run();
 		} finally {
+			if (data != null) {
+				server.stop(0);
+			}
 			server = TrafficServer.start(port, DATA);
 		}
 	}

@@ -93,10 +93,8 @@ public class BusAnnouncementActivity extends BaseActivity {
 
 		Matcher m = p.matcher(content);
 
-		m.find();
-		// The result of find() is not checked. If no date matches, group() throws
-		// IllegalStateException.
-		return m.group();
+		// Without a date the result is empty.
+		return m.find() ? m.group() : "";
 	}
 
 	// 提取调整方案内容
@@ -105,9 +103,8 @@ public class BusAnnouncementActivity extends BaseActivity {
 		String regEx = "具体[\\s\\S]*方案如下[\\s\\S]*特此通[知|告]";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(content);
-		m.find();
-		// As in converDate, group() throws IllegalStateException when nothing matches.
-		return m.group();
+		// As in converDate, the result is empty when nothing matches.
+		return m.find() ? m.group() : "";
 	}
 
 	@Override

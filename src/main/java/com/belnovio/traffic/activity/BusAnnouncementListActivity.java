@@ -118,9 +118,11 @@ public class BusAnnouncementListActivity extends BaseActivity implements
 						// This same list instance is handed to the adapter by initListAdapter.
 						// Clearing either one empties both.
 						announcementsList = data;
-						// An empty result throws here, before the empty check in initListAdapter
-						// is reached.
-						firstAnnouncement = data.get(0);
+						// An empty page keeps the earlier first announcement; initListAdapter then
+						// only clears the list.
+						if (!data.isEmpty()) {
+							firstAnnouncement = data.get(0);
+						}
 						Log.d(TAG, "#########: " + data.toString());
 						initListAdapter(data);
 					}

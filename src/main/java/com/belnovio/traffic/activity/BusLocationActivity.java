@@ -146,12 +146,12 @@ public class BusLocationActivity extends BaseActivity {
 	void updateBusInfo(String type) {
 		if (busLineRoutes != null && !busLineRoutes.isEmpty()) {
 			BusLineRoute lineRoute = null;
-			// Index 0 is treated as "上行" and any other type selects index 1, so at least two
-			// routes are needed.
+			// Index 0 is treated as "上行" and any other type selects index 1, or index 0 again
+			// when the line has only one route.
 			if (type.equals("上行")) {
 				lineRoute = busLineRoutes.get(0);
 			} else {
-				lineRoute = busLineRoutes.get(1);
+				lineRoute = busLineRoutes.get(busLineRoutes.size() > 1 ? 1 : 0);
 			}
 			// 获取车辆的位置
 			getBusLocationInfo(
@@ -180,9 +180,9 @@ public class BusLocationActivity extends BaseActivity {
 
 	void updateBusLocation(int distance) {
 		// distance counts stations back from the person's station. For example, personIndex 5 and
-		// distance 2 mark child 3. A negative index is skipped.
+		// distance 2 mark child 3. A negative distance, meaning no bus, or index is skipped.
 		int idx = personIndex - distance;
-		if (idx >= 0) {
+		if (distance >= 0 && idx >= 0) {
 			LinearLayout child = (LinearLayout) container.getChildAt(idx);
 			ImageView busLocation = (ImageView) child
 					.findViewById(R.id.b_location);

@@ -149,15 +149,16 @@ public class BusStationActivity extends BaseActivity {
 	
 	
 	/**
-	 * "上行" selects the first route and any other type selects the second. A null or empty list
-	 * leaves the screen unchanged.
+	 * "上行" selects the first route and any other type selects the second, or the first again when
+	 * the line has only one route, such as a loop line. A null or empty list leaves the screen
+	 * unchanged.
 	 */
 	void updateBusInfo(String type) {
 		if(busLineRoutes != null && !busLineRoutes.isEmpty()) {
 			if( type.equals("上行") ) {
 				lineRoute = busLineRoutes.get(0);
 			}else {
-				lineRoute = busLineRoutes.get(1);
+				lineRoute = busLineRoutes.get(busLineRoutes.size() > 1 ? 1 : 0);
 			}
 			// The station list is stored under trimmed line name plus type only when nothing is
 			// stored there yet, so the first stored list is kept.

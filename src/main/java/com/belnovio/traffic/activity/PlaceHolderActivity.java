@@ -40,8 +40,8 @@ public abstract class PlaceHolderActivity extends ActivityGroup {
 			5);
 
 	/**
-	 * Created once on the first replaceView call. It loops forever, taking queued intents one at a
-	 * time, so view switches happen in arrival order.
+	 * Created once on the first replaceView call. It loops until onDestroy interrupts it, taking
+	 * queued intents one at a time, so view switches happen in arrival order.
 	 */
 	private Thread dispatchThread;
 
@@ -97,6 +97,7 @@ public abstract class PlaceHolderActivity extends ActivityGroup {
 							replaceViewDirectly(intent);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							return;
 						}
 					}
 				}
@@ -115,12 +116,13 @@ public abstract class PlaceHolderActivity extends ActivityGroup {
 							Intent targetIntent = intent;
 							LocalActivityManager lam = getLocalActivityManager();
 							int flags = targetIntent.getFlags();
-							// Reopens the saved intent of the latest entry with this id, and that
-							// intent's flags decide the steps below.
+							// Reopens the saved intent of the latest entry with this id, or this
+							// intent when none is stacked, and that intent's flags decide the steps
+							// below.
 							if ((flags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) > 0) {
 								// 改为打开栈中最后一个同名Activity的Intent
 								final Task lastTask = taskStack.lastRemove(getId(intent));
-								targetIntent = lastTask.getIntent();
+								targetIntent = lastTask == null ? intent : lastTask.getIntent();
 								flags = targetIntent.getFlags();
 							}
 							// The view must switch first, because the flag handlers and the push
@@ -180,6 +182,14 @@ public abstract class PlaceHolderActivity extends ActivityGroup {
 		// The finishing child is destroyed only after the entry below it is shown.
 		setPlaceHolderView(task.getIntent(), true);
 		destroy(TaskStack.getId(child));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dispatchThread != null) {
+			dispatchThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -385,13 +395,17 @@ public abstract class PlaceHolderActivity extends ActivityGroup {
 			}
 			if (maxLength > 1 && taskStack.size() > maxLength) {
 				idStack.remove(1);
-				taskStack.remove(1);
+				if (taskStack.remove(1).isNoHistory()) {
+					maxLength -= 1;
+				}
 
 				if (idStack.get(0).equals(idStack.get(1))) {
 					// 如果第一个和第二个id相同，由于第一个默认不是no history
 					// 所以可以将第二个remove
 					idStack.remove(1);
-					taskStack.remove(1);
+					if (taskStack.remove(1).isNoHistory()) {
+						maxLength -= 1;
+					}
 				}
 			}
 			idStack.push(task.getActivityClass().getSimpleName());

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnovio.traffic.Apps;
 import com.belnovio.traffic.R;
+import com.belnovio.traffic.model.remote.BusAnnouncement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,16 @@ public class BusAnnouncementActivitiesTest {
 	}
 
 	@Test
+	public void refreshWithNoAnnouncementsEmptiesTheList() throws Exception {
+		waitForPage(10);
+		Apps.withServer(Files.createTempFile("no-announcements", ".txt"), () -> {
+			ShadowDialog.reset();
+			list.findViewById(R.id.select).performClick();
+			waitForPage(0);
+		});
+	}
+
+	@Test
 	public void loadMoreShowsTheNextPageAndOpensTheRowShown() {
 		waitForPage(10);
 		TextView more = (TextView) list.findViewById(R.id.loadMoreButton);
@@ -93,6 +106,18 @@ public class BusAnnouncementActivitiesTest {
 	}
 
 	@Test
+	public void loadMorePastTheLastPageKeepsTheFirstAnnouncement() {
+		waitForPage(10);
+		TextView more = (TextView) list.findViewById(R.id.loadMoreButton);
+		for (int count : new int[] { 4, 2 }) {
+			more.performClick();
+			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+			Apps.waitFor(() -> rows.getCount() == count);
+		}
+		assertEquals("关于12路、35路线路调整的通知", text(row(0), R.id.content));
+	}
+
+	@Test
 	public void detailShowsTheLinesReasonDateAndPlanAndBackReturnsToTheList() {
 		waitForPage(10);
 		View detail = open(0).getWindow().getDecorView();
@@ -104,5 +129,20 @@ public class BusAnnouncementActivitiesTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.back).getVisibility());
 
 		assertTrue(list == Apps.show(main, () -> detail.findViewById(R.id.back).performClick(), BusAnnouncementListActivity_.class));
+	}
+
+	@Test
+	public void detailOfAnUnmarkedAnnouncementShowsAllOfItAsTheReason() {
+		BusAnnouncement plain = new BusAnnouncement();
+		plain.setInfoTitle("关于线路调整的通知");
+		plain.setInfoContent("28路于2014年5月20日调整。");
+		Intent intent = new Intent(main, BusAnnouncementActivity_.class).putExtra("announcement", plain)
+				.putExtra("backIntent", list.getIntent());
+		View detail = Apps.show(main, () -> main.startActivityAsView(intent), BusAnnouncementActivity_.class)
+				.getWindow().getDecorView();
+		assertEquals("", text(detail, R.id.line));
+		assertEquals("28路于2014年5月20日调整。", text(detail, R.id.reason));
+		assertEquals("", text(detail, R.id.date));
+		assertEquals("", text(detail, R.id.content));
 	}
 }

@@ -1,7 +1,6 @@
 package com.belnovio.traffic.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,22 +19,5 @@ public class BusAnnouncementActivityTest {
 		assertEquals("具体调整方案如下：改经红星路。具体站点方案如下：增设一站。特此通告", activity.convertContent(content));
 		assertEquals("12、35", activity.convertLine("关于12路、35路线路调整的通知"));
 		assertEquals("28", activity.convertLine("28路"));
-	}
-
-	@Test
-	public void unmarkedTextKeepsItsReasonAndHasNoLinesDateOrPlan() {
-		String content = "28路于2014年5月20日调整。";
-		assertEquals(content, activity.convertReason(content));
-		assertEquals("", activity.convertLine("关于线路调整的通知"));
-		try {
-			activity.converDate(content);
-			fail();
-		} catch (IllegalStateException expected) {
-		}
-		try {
-			activity.convertContent(content);
-			fail();
-		} catch (IllegalStateException expected) {
-		}
 	}
 }

@@ -98,6 +98,15 @@ public class BusStationActivityTest {
 	}
 
 	@Test
+	public void aLoopLineWithOneRouteKeepsItWhenTheDirectionIsTapped() {
+		Apps.lookUp(screen, "3");
+		screen.findViewById(R.id.bus_direction).performClick();
+		assertEquals("上行", text(R.id.bus_direction));
+		assertEquals("终点站: 火车北站", text(R.id.bus_destination));
+		assertEquals(5, rows().getChildCount());
+	}
+
+	@Test
 	public void emptyOrUnknownLineIsToldInAToast() {
 		search("");
 		assertEquals("輸入你要查詢的公交線路!", ShadowToast.getTextOfLatestToast());

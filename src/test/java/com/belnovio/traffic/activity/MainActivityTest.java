@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -82,5 +83,12 @@ public class MainActivityTest {
 		tap(2, BusAnnouncementActivity_.class);
 		assertTab(2);
 		tap(2, BusAnnouncementListActivity_.class);
+	}
+
+	@Test
+	public void aScreenBroughtToFrontThatIsNotStackedOpensFromItsOwnIntent() {
+		Intent intent = new Intent(main, AlarmListActivity_.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		Apps.show(main, () -> main.startActivityAsView(intent), AlarmListActivity_.class);
+		assertTab(3);
 	}
 }

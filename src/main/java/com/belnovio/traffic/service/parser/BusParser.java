@@ -86,6 +86,7 @@ public class BusParser {
 			}
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return routes;
 	}
@@ -114,6 +115,7 @@ public class BusParser {
 			}
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return busLocation;
@@ -121,7 +123,7 @@ public class BusParser {
 
 	@SuppressWarnings("unchecked")
 	public List<BusAnnouncement> parseBusAnnouncement(InputStream in) {
-		List<BusAnnouncement> announcements = null;
+		List<BusAnnouncement> announcements = new ArrayList<BusAnnouncement>();
 
 		SAXReader reader = createReader();
 		try {
@@ -148,6 +150,7 @@ public class BusParser {
 			}
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return announcements;
