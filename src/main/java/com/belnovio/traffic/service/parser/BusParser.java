@@ -143,9 +143,6 @@ public class BusParser {
 				announcement.setInfoPrev(element.elementTextTrim("infoPrev"));
 				announcement.setInfoTime(element.elementTextTrim("infoTime"));
 				announcement.setInfoContent(element.elementTextTrim("infoContent"));
-				if (announcements == null) {
-					announcements = new ArrayList<BusAnnouncement>();
-				}
 				announcements.add(announcement);
 			}
 		} catch (DocumentException e) {
