@@ -48,7 +48,7 @@ public class AlarmAdjustActivity extends BaseActivity {
 
 	@AfterViews
 	void afterView() {
-		updateheadView();
+		updateHeadView();
 	}
 
 	@Override
@@ -73,14 +73,14 @@ public class AlarmAdjustActivity extends BaseActivity {
 
 	@Click
 	void back() {
-		Intent busStation = new Intent(this, AlarmInfoActivity_.class);
-		busStation.putExtra("alarm", alarm);
-		busStation.putExtra("backIntent", getIntent());
-		startActivityAsView(busStation);
+		Intent intent = new Intent(this, AlarmInfoActivity_.class);
+		intent.putExtra("alarm", alarm);
+		intent.putExtra("backIntent", getIntent());
+		startActivityAsView(intent);
 		finish();
 	}
 
-	void updateheadView() {
+	void updateHeadView() {
 		title.setText(alarm.getBusLine() + "(" + alarm.getBusType() + ")");
 		select.setVisibility(View.GONE);
 		back.setVisibility(View.VISIBLE);
@@ -119,9 +119,9 @@ public class AlarmAdjustActivity extends BaseActivity {
 	}
 
 	View createItemView(final String value, String defaultValue, int index) {
-		View view1 = LayoutInflater.from(this).inflate(R.layout.alarm_adjust_item, null);
-		TextView content = (TextView) view1.findViewById(R.id.content);
-		ImageView sign = (ImageView) view1.findViewById(R.id.sign_icon);
+		View itemView = LayoutInflater.from(this).inflate(R.layout.alarm_adjust_item, null);
+		TextView content = (TextView) itemView.findViewById(R.id.content);
+		ImageView sign = (ImageView) itemView.findViewById(R.id.sign_icon);
 		content.setText(value);
 
 		// Only rows whose text equals the current value get the tick; a null value ticks none.
@@ -130,13 +130,13 @@ public class AlarmAdjustActivity extends BaseActivity {
 		} else {
 			sign.setVisibility(View.GONE);
 		}
-		view1.setOnClickListener(new View.OnClickListener() {
+		itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				intentToAlarm(value);
 			}
 		});
-		return view1;
+		return itemView;
 	}
 
 	/**
@@ -158,10 +158,10 @@ public class AlarmAdjustActivity extends BaseActivity {
 		}
 
 		// The edited alarm reaches the info screen through this extra.
-		Intent busStation = new Intent(this, AlarmInfoActivity_.class);
-		busStation.putExtra("alarm", alarm);
-		busStation.putExtra("backIntent", getIntent());
-		startActivityAsView(busStation);
+		Intent intent = new Intent(this, AlarmInfoActivity_.class);
+		intent.putExtra("alarm", alarm);
+		intent.putExtra("backIntent", getIntent());
+		startActivityAsView(intent);
 		finish();
 	}
 

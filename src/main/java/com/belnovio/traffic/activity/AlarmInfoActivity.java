@@ -54,11 +54,11 @@ public class AlarmInfoActivity extends BaseActivity {
 		// Fields are refilled on every resume, so the values carried in the alarm extra are always
 		// the ones shown.
 		super.onResume();
-		updateeadView();
+		updateHeadView();
 		updateBusAlarm();
 	}
 
-	void updateeadView() {
+	void updateHeadView() {
 		title.setText(alarm.getBusLine() + "(" + alarm.getBusType() + ")");
 		select.setText("保存");
 		select.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class BusAnnouncementActivity extends BaseActivity {
 		Log.d(TAG, "InfoContent: " + announcement.getInfoContent());
 
 		reason.setText(convertReason(announcement.getInfoContent()));
-		date.setText(converDate(announcement.getInfoContent()));
+		date.setText(convertDate(announcement.getInfoContent()));
 		line.setText(convertLine(announcement.getInfoTitle()));
 		content.setText(Html.fromHtml(convertContent(announcement
 				.getInfoContent())));
@@ -84,7 +84,7 @@ public class BusAnnouncementActivity extends BaseActivity {
 	}
 
 	// 从内容提取日期
-	String converDate(String content) {
+	String convertDate(String content) {
 
 		// Year, month and day are written in Chinese numerals, including 〇.
 		String regEx = "[〇一二三四五六七八九十]{4}年[〇一二三四五六七八九十]{1,2}月[〇一二三四五六七八九十]{1,3}日";
@@ -103,7 +103,7 @@ public class BusAnnouncementActivity extends BaseActivity {
 		String regEx = "具体[\\s\\S]*方案如下[\\s\\S]*特此通[知|告]";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(content);
-		// As in converDate, the result is empty when nothing matches.
+		// As in convertDate, the result is empty when nothing matches.
 		return m.find() ? m.group() : "";
 	}
 

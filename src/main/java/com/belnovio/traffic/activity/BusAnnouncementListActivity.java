@@ -139,9 +139,9 @@ public class BusAnnouncementListActivity extends BaseActivity implements
 	}
 
 	@ItemClick
-	void listViewItemClicked(int postion) {
+	void listViewItemClicked(int position) {
 		// The position is looked up in announcementsList, the list the adapter shows.
-		BusAnnouncement announcement = announcementsList.get(postion);
+		BusAnnouncement announcement = announcementsList.get(position);
 		Intent intent = new Intent(this, BusAnnouncementActivity_.class);
 		intent.putExtra("announcement", announcement);
 		// This screen's own launch intent is passed along, so the detail screen returns here
@@ -265,8 +265,8 @@ public class BusAnnouncementListActivity extends BaseActivity implements
 			// findViewById on every bind.
 			if (convertView == null) {
 				holder = new ViewHolder();
-				LayoutInflater flater = LayoutInflater.from(context);
-				convertView = flater.inflate(R.layout.announcement_item, null);
+				LayoutInflater inflater = LayoutInflater.from(context);
+				convertView = inflater.inflate(R.layout.announcement_item, null);
 				holder.time = (TextView) convertView.findViewById(R.id.time);
 				holder.content = (AlwaysMarqueeTextView) convertView
 						.findViewById(R.id.content);

@@ -38,7 +38,7 @@ import java.util.List;
 @EActivity(R.layout.bus_station)
 @NoTitle
 public class BusStationActivity extends BaseActivity {
-	private static final String TAG = BusLocationActivity.class.getSimpleName();
+	private static final String TAG = BusStationActivity.class.getSimpleName();
 	@ViewById(R.id.bus_edit)
 	EditText busNum;
 	@ViewById

@@ -122,16 +122,16 @@ public class MainActivity extends PlaceHolderActivity {
             LocalActivityManager lam = getLocalActivityManager();
             Activity currentActivity = lam.getCurrentActivity();
 
-            Menu cliquedMenu = null;
+            Menu clickedMenu = null;
             try {
-                // An unknown class leaves cliquedMenu null, so the remembered intent is still
+                // An unknown class leaves clickedMenu null, so the remembered intent is still
                 // restored unless the current screen also has no tab.
-                cliquedMenu = activityMenuMap.get(Class.forName(clazzNameOfIntent));
+                clickedMenu = activityMenuMap.get(Class.forName(clazzNameOfIntent));
             } catch (ClassNotFoundException e) {
             }
             Menu currentMenu = null != currentActivity ? activityMenuMap.get(currentActivity.getClass()) : null;
             // Clicking the menu that is already shown goes back to its default screen
-            if(cliquedMenu != currentMenu){
+            if(clickedMenu != currentMenu){
                 startActivityAsView(intent);
             } else {
                 startActivityAsView(clazz);

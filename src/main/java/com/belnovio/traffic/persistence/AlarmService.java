@@ -54,7 +54,7 @@ public class AlarmService implements DBSchema.AlarmTable {
 			Integer alarmlocation = c.getInt(c.getColumnIndex(Columns.alarmlocation));
 			String alarmSwitch = c.getString(c.getColumnIndex(Columns.alarmSwitch));
 			String stationName = c.getString(c.getColumnIndex(Columns.stationName));
-			String alartActive = c.getString(c.getColumnIndex(Columns.alarmActive));
+			String alarmActive = c.getString(c.getColumnIndex(Columns.alarmActive));
 
 			newAlarm = new Alarm();
 
@@ -65,7 +65,7 @@ public class AlarmService implements DBSchema.AlarmTable {
 			newAlarm.setAlarmlocation(alarmlocation);
 			newAlarm.setAlarmSwitch(alarmSwitch);
 			newAlarm.setStationName(stationName);
-			newAlarm.setAlarmActive(alartActive);
+			newAlarm.setAlarmActive(alarmActive);
 
 		}
 		if (c != null) {
@@ -158,7 +158,7 @@ public class AlarmService implements DBSchema.AlarmTable {
 				Integer alarmlocation = c.getInt(c.getColumnIndex(Columns.alarmlocation));
 				String alarmSwitch = c.getString(c.getColumnIndex(Columns.alarmSwitch));
 				String stationName = c.getString(c.getColumnIndex(Columns.stationName));
-				String alartActive = c.getString(c.getColumnIndex(Columns.alarmActive));
+				String alarmActive = c.getString(c.getColumnIndex(Columns.alarmActive));
 
 				Alarm newAlarm = new Alarm();
 
@@ -169,7 +169,7 @@ public class AlarmService implements DBSchema.AlarmTable {
 				newAlarm.setAlarmlocation(alarmlocation);
 				newAlarm.setAlarmSwitch(alarmSwitch);
 				newAlarm.setStationName(stationName);
-				newAlarm.setAlarmActive(alartActive);
+				newAlarm.setAlarmActive(alarmActive);
 
 				alarmsList.add(newAlarm);
 

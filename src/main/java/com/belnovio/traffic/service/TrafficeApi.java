@@ -67,10 +67,10 @@ public class TrafficeApi implements ITrafficeApi {
 	 * Opens a new DefaultHttpClient per call; the response is returned unread for the caller to
 	 * check and parse.
 	 */
-	HttpResponse sendWebServiceRequest(String envelop, String action) throws ClientProtocolException, IOException {
+	HttpResponse sendWebServiceRequest(String envelope, String action) throws ClientProtocolException, IOException {
 		HttpPost httpRequest = new HttpPost(SERVER_URL);
 		// Body is encoded as UTF-8, matching the charset declared in Content-Type.
-		httpRequest.setEntity(new StringEntity(envelop, "utf-8"));
+		httpRequest.setEntity(new StringEntity(envelope, "utf-8"));
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		httpRequest.setHeader("User-Agent", "");
 		httpRequest.setHeader("Host", "client.traffic-service.example");
@@ -85,8 +85,8 @@ public class TrafficeApi implements ITrafficeApi {
 	@Override
 	public List<BusLineRoute> getBusLineRoute(String busLine) throws Exception {
 		log("request--->getBusLineRoute");
-		String envelop = String.format(WebServiceSoap.SOAP_GET_BUS_LINE_ROUTE, escapeXml(busLine));
-		HttpResponse httpResponse = sendWebServiceRequest(envelop, WebServiceAction.GET_BUS_LINE_ROUTE);
+		String envelope = String.format(WebServiceSoap.SOAP_GET_BUS_LINE_ROUTE, escapeXml(busLine));
+		HttpResponse httpResponse = sendWebServiceRequest(envelope, WebServiceAction.GET_BUS_LINE_ROUTE);
 		log("HTTP STATUS Code:" + httpResponse.getStatusLine().getStatusCode());
 		// Any status except 200 becomes a FailureException, which helpFailure shows as a toast;
 		// the body is not parsed.
@@ -107,8 +107,8 @@ public class TrafficeApi implements ITrafficeApi {
 			String lastStation) throws Exception {
 		log("request--->getBusLocation," + lineNumber+ "," + gpsNumber + "," + lastStation);
 		// Arguments go in template order: lineNumber, GPSNumber, lastStation.
-		String envelop = String.format(WebServiceSoap.SOAP_GET_BUS_LOCATION, escapeXml(lineNumber), escapeXml(gpsNumber), escapeXml(lastStation));
-		HttpResponse httpResponse = sendWebServiceRequest(envelop, WebServiceAction.GET_BUS_LOCATION);
+		String envelope = String.format(WebServiceSoap.SOAP_GET_BUS_LOCATION, escapeXml(lineNumber), escapeXml(gpsNumber), escapeXml(lastStation));
+		HttpResponse httpResponse = sendWebServiceRequest(envelope, WebServiceAction.GET_BUS_LOCATION);
 		log("HTTP STATUS Code:" + httpResponse.getStatusLine().getStatusCode());
 		if (httpResponse.getStatusLine().getStatusCode() != 200) {
 			FailureException fe = new FailureException(
@@ -124,8 +124,8 @@ public class TrafficeApi implements ITrafficeApi {
 	public List<BusAnnouncement> getBusAnnouncement(String pageIndex,
 			String pageSize) throws Exception {
 		log("request--->getBusAnnouncement," + pageIndex + "," + pageSize);
-		String envelop = String.format(WebServiceSoap.SOAP_GET_BUS_ANNOUNCEMENT, escapeXml(pageIndex), escapeXml(pageSize));
-		HttpResponse httpResponse = sendWebServiceRequest(envelop, WebServiceAction.GET_BUS_ANNOUNCEMENT);
+		String envelope = String.format(WebServiceSoap.SOAP_GET_BUS_ANNOUNCEMENT, escapeXml(pageIndex), escapeXml(pageSize));
+		HttpResponse httpResponse = sendWebServiceRequest(envelope, WebServiceAction.GET_BUS_ANNOUNCEMENT);
 		log("HTTP STATUS Code:" + httpResponse.getStatusLine().getStatusCode());
 		if (httpResponse.getStatusLine().getStatusCode() != 200) {
 			FailureException fe = new FailureException(
