@@ -7,6 +7,7 @@ import com.belnovio.traffic.model.remote.BusAnnouncement;
 import com.belnovio.traffic.model.remote.BusLineRoute;
 import com.belnovio.traffic.model.remote.BusLocation;
 import com.belnovio.traffic.service.parser.BusParser;
+import com.belnovio.traffic.util.Const;
 import com.googlecode.androidannotations.annotations.EBean;
 import com.googlecode.androidannotations.api.Scope;
 
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -78,8 +80,7 @@ public class TrafficeApi implements ITrafficeApi {
 		// The tempuri namespace plus the action name, the same namespace the body element
 		// declares.
 		httpRequest.setHeader("SOAPAction", "http://tempuri.org/" + action);
-		HttpResponse httpResponse = httpclient.execute(httpRequest);
-		return httpResponse;
+		return httpclient.execute(httpRequest);
 	}
 
 	@Override
@@ -90,11 +91,10 @@ public class TrafficeApi implements ITrafficeApi {
 		log("HTTP STATUS Code:" + httpResponse.getStatusLine().getStatusCode());
 		// Any status except 200 becomes a FailureException, which helpFailure shows as a toast;
 		// the body is not parsed.
-		if (httpResponse.getStatusLine().getStatusCode() != 200) {
-			FailureException fe = new FailureException(
+		if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+			throw new FailureException(
 					httpResponse.getStatusLine().getStatusCode(),
-					String.valueOf(999), "Unknown Exception");
-			throw fe;
+					String.valueOf(Const.Code.UNKNOWN), Const.Message.UNKNOWN);
 		}
 		InputStream is = httpResponse.getEntity().getContent();
 		// Stream is handed to the parser unread; the status check above guarantees it is a 200
@@ -110,11 +110,10 @@ public class TrafficeApi implements ITrafficeApi {
 		String envelope = String.format(WebServiceSoap.SOAP_GET_BUS_LOCATION, escapeXml(lineNumber), escapeXml(gpsNumber), escapeXml(lastStation));
 		HttpResponse httpResponse = sendWebServiceRequest(envelope, WebServiceAction.GET_BUS_LOCATION);
 		log("HTTP STATUS Code:" + httpResponse.getStatusLine().getStatusCode());
-		if (httpResponse.getStatusLine().getStatusCode() != 200) {
-			FailureException fe = new FailureException(
+		if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+			throw new FailureException(
 					httpResponse.getStatusLine().getStatusCode(),
-					String.valueOf(999), "Unknown Exception");
-			throw fe;
+					String.valueOf(Const.Code.UNKNOWN), Const.Message.UNKNOWN);
 		}
 		InputStream is = httpResponse.getEntity().getContent();
 		return BusParser.getParserInstance().parseBusLocation(is);
@@ -127,13 +126,13 @@ public class TrafficeApi implements ITrafficeApi {
 		String envelope = String.format(WebServiceSoap.SOAP_GET_BUS_ANNOUNCEMENT, escapeXml(pageIndex), escapeXml(pageSize));
 		HttpResponse httpResponse = sendWebServiceRequest(envelope, WebServiceAction.GET_BUS_ANNOUNCEMENT);
 		log("HTTP STATUS Code:" + httpResponse.getStatusLine().getStatusCode());
-		if (httpResponse.getStatusLine().getStatusCode() != 200) {
-			FailureException fe = new FailureException(
+		if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+			throw new FailureException(
 					httpResponse.getStatusLine().getStatusCode(),
-					String.valueOf(999), "Unknown Exception");
-			throw fe;
+					String.valueOf(Const.Code.UNKNOWN), Const.Message.UNKNOWN);
 		}
 		InputStream is = httpResponse.getEntity().getContent();
-		return BusParser.getParserInstance().parseBusAnnouncement(is);	}
+		return BusParser.getParserInstance().parseBusAnnouncement(is);
+	}
 
 }
