@@ -61,7 +61,7 @@ public class TrafficService extends Service
 		
 		notificationTitle = "公交到站提醒";
 		// 创建一个NotificationManager servie
-		notificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// showNotification depends on this object, so onStart must run before any check.
 		notification = new Notification(R.drawable.ic_launcher, notificationTitle, System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL; // 点击后自动清除该通知

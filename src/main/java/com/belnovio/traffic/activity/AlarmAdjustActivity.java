@@ -148,7 +148,7 @@ public class AlarmAdjustActivity extends BaseActivity {
 			alarm.setStationName(value);
 		} else if (type.equals("location")) {
 			// Location entries must parse as integers, or this throws NumberFormatException.
-			alarm.setAlarmlocation(new Integer(value));
+			alarm.setAlarmlocation(Integer.valueOf(value));
 		} else if (type.equals("switch")) {
 			alarm.setAlarmSwitch(value);
 		} else if (type.equals("audio")) {

@@ -97,7 +97,6 @@ public abstract class BaseActivity  extends Activity implements IBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		View view = getCurrentFocus();
 		// Hides the keyboard before the screen leaves so it does not stay open over the next one.
 		hideKeyboard();
 		Log.d(TAG, getClass().getSimpleName() + ".onPause()");
@@ -142,7 +141,7 @@ public abstract class BaseActivity  extends Activity implements IBaseActivity {
 		// Only a successful login result is handled; its data must carry sourceIntent and
 		// startingType, or this throws a NullPointerException.
 		if ((requestCode == ACTIVITY_REQUEST_CODE_LOGIN) && (RESULT_OK == resultCode)) {
-			Intent sourceIntent = (Intent)data.getExtras().getParcelable(EXTRA_SOURCE_INTENT);
+			Intent sourceIntent = data.getExtras().getParcelable(EXTRA_SOURCE_INTENT);
 			String type = data.getExtras().getString(EXTRA_STARTING_TYPE);
 			
 			// "V" reopens the source inside the host; any other type goes through the static

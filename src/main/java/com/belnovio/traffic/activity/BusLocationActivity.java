@@ -84,7 +84,7 @@ public class BusLocationActivity extends BaseActivity {
 					@Override
 					protected void success(BusLocation data) {
 						Log.d(TAG, data.toString());
-						updateBusLocation(new Integer(data.getDistance()));
+						updateBusLocation(Integer.parseInt(data.getDistance()));
 
 						Toast.makeText(BusLocationActivity.this,
 								data.toString(), Toast.LENGTH_LONG).show();

@@ -87,10 +87,10 @@ public class BusStationActivity extends BaseActivity {
 				Log.d(TAG, data.toString());
 				// A distance of -1 gets the "no bus to this station" dialog; any other value is
 				// taken as a count of stations between the bus and the chosen one.
-				if(new Integer(data.getDistance()) == -1) {
+				if(Integer.parseInt(data.getDistance()) == -1) {
 					showDialog(stationName);
 				}else {
-					updateBusLocation(new Integer(data.getDistance()));
+					updateBusLocation(Integer.parseInt(data.getDistance()));
 				}
 			}
 			@Override
@@ -181,7 +181,6 @@ public class BusStationActivity extends BaseActivity {
 		String lastStation;
 		int count = stations.length;
 		for(int i = 0; i < count; i++) {
-			final String stationName = stations[i];
 			lastStation = stations[count - 1];
 			final View itemView = busStationItemView(stations, lastStation, i);
 			container.addView(itemView);

@@ -89,8 +89,7 @@ public class AlarmService implements DBSchema.AlarmTable {
 		values.put(Columns.alarmActive, alarm.getAlarmActive());
 
 		// insert returns the new row id, or -1 on failure.
-		long rowId = SQLiteHelper.getDatabase().insert(DBSchema.AlarmTable.TABLE_NAME, null, values);
-		return rowId;
+		return SQLiteHelper.getDatabase().insert(DBSchema.AlarmTable.TABLE_NAME, null, values);
 	}
 
 	public long updateAlarm(Alarm alarm) {
@@ -105,11 +104,8 @@ public class AlarmService implements DBSchema.AlarmTable {
 		String whereClause = "line = ? AND type = ?";
 		String[] whereArgs = { alarm.getBusLine(), alarm.getBusType() };
 
-		// update returns the number of rows changed, not a row id; 0 means no row has this line
-		// and type.
-		long rowId = SQLiteHelper.getDatabase().update(DBSchema.AlarmTable.TABLE_NAME, values, whereClause, whereArgs);
-
-		return rowId;
+		// update returns the number of rows changed; 0 means no row has this line and type.
+		return SQLiteHelper.getDatabase().update(DBSchema.AlarmTable.TABLE_NAME, values, whereClause, whereArgs);
 	}
 	
 	/**
@@ -127,9 +123,7 @@ public class AlarmService implements DBSchema.AlarmTable {
 		String whereClause = "line = ? AND type = ?";
 		String[] whereArgs = { alarm.getBusLine(), alarm.getBusType() };
 
-		long rowId = SQLiteHelper.getDatabase(context).update(DBSchema.AlarmTable.TABLE_NAME, values, whereClause, whereArgs);
-
-		return rowId;
+		return SQLiteHelper.getDatabase(context).update(DBSchema.AlarmTable.TABLE_NAME, values, whereClause, whereArgs);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public final class AlarmService_
 
     private void init_() {
         if (context_ instanceof Activity) {
-            Activity context_ = ((Activity) this.context_);
+            Activity activity = ((Activity) context_);
         }
     }
 

@@ -43,7 +43,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
 	public static SQLiteDatabase getDatabase() {
 		// Spring's Assert throws IllegalArgumentException when prepare has not run yet.
-		Assert.notNull(instance, "You should use init() method before using getDatabase() method");
+		Assert.notNull(instance, "You should use prepare() method before using getDatabase() method");
 		return instance.getWritableDatabase();
 	}
 	
@@ -53,7 +53,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 			// caller's Activity.
 			instance = new SQLiteHelper(context.getApplicationContext());
 		}
-		Assert.notNull(instance, "You should use init() method before using getDatabase() method");
+		Assert.notNull(instance, "You should use prepare() method before using getDatabase() method");
 		return instance.getWritableDatabase();
 	}
 }

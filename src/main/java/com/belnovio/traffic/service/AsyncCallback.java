@@ -115,7 +115,6 @@ public abstract class AsyncCallback<T> {
 	        	Log.d(TAG, "FailureException: " + caught.getMessage());
 	        	duration = Toast.LENGTH_LONG;
 	        	FailureException fe = (FailureException)caught;
-				int statusCode = fe.getStatusCode();
 	        	message = fe.getErrorMessage();
 	        	Toast.makeText(context, message, duration).show();
 	        	

@@ -63,7 +63,7 @@ public class BusParser {
 				if (!TextUtils.isEmpty(code)) {
 					// A present code must be numeric, or Integer.valueOf throws
 					// NumberFormatException.
-					if (Integer.valueOf(code).intValue() != Const.Code.SUCCESS) {
+					if (Integer.parseInt(code) != Const.Code.SUCCESS) {
 						String msg = element.elementTextTrim("msg");
 						throw new FailureException(Const.Code.SUCCESS, code, msg);
 					}
@@ -102,7 +102,7 @@ public class BusParser {
 			for (Element element : elements) {
 				String code = element.elementTextTrim("code");
 				if (!TextUtils.isEmpty(code)) {
-					if (Integer.valueOf(code).intValue() != Const.Code.SUCCESS) {
+					if (Integer.parseInt(code) != Const.Code.SUCCESS) {
 						String msg = element.elementTextTrim("msg");
 						throw new FailureException(Const.Code.SUCCESS, code, msg);
 					}
@@ -133,7 +133,7 @@ public class BusParser {
 			for (Element element : elements) {
 				String code = element.elementTextTrim("code");
 				if (!TextUtils.isEmpty(code)) {
-					if (Integer.valueOf(code).intValue() != Const.Code.SUCCESS) {
+					if (Integer.parseInt(code) != Const.Code.SUCCESS) {
 						String msg = element.elementTextTrim("msg");
 						throw new FailureException(Const.Code.SUCCESS, code, msg);
 					}
