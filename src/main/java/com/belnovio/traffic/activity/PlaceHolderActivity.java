@@ -82,8 +82,8 @@ public abstract class PlaceHolderActivity extends ActivityGroup {
 		try {
 			// Blocks the calling thread while five intents are already waiting.
 			intentBlockingQueue.put(intent);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 
 		// 处理转发线程
@@ -352,9 +352,9 @@ public abstract class PlaceHolderActivity extends ActivityGroup {
 										.getClass().getDeclaredField("id");
 								if (idField != null) {
 									idField.setAccessible(true);
-									String _id = (String) idField
+									String recordId = (String) idField
 											.get(activityRecord);
-									if (id.equals(_id)) {
+									if (id.equals(recordId)) {
 										origActivityArray.remove(activityRecord);
 										break;
 									}
