@@ -61,7 +61,7 @@ public class BusParser {
 			for (Element element : elements) {
 				String code = element.elementTextTrim("code");
 				if (!TextUtils.isEmpty(code)) {
-					// A present code must be numeric, or Integer.valueOf throws
+					// A present code must be numeric, or Integer.parseInt throws
 					// NumberFormatException.
 					if (Integer.parseInt(code) != Const.Code.SUCCESS) {
 						String msg = element.elementTextTrim("msg");
