@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.belnovio.traffic.Apps;
 import com.belnovio.traffic.R;
@@ -75,8 +74,8 @@ public class BusStationActivityTest {
 		assertEquals(View.VISIBLE, visibility(row(0), R.id.station_start));
 		assertEquals(View.GONE, visibility(row(0), R.id.station_info));
 		assertEquals(View.VISIBLE, visibility(row(8), R.id.station_end));
-		assertEquals("5", ((TextView) row(4).findViewById(R.id.station_info)).getText().toString());
-		assertEquals("天府广场", ((TextView) row(4).findViewById(R.id.station_name)).getText().toString());
+		assertEquals("5", Apps.text(row(4), R.id.station_info));
+		assertEquals("天府广场", Apps.text(row(4), R.id.station_name));
 		assertEquals("火车北站|人民北路|文殊院|骡马市|天府广场|春熙路|东门大桥|牛王庙|川师大",
 				Setting.getBusStation(screen, "28上行"));
 	}
@@ -88,7 +87,7 @@ public class BusStationActivityTest {
 		assertEquals("下行", text(R.id.bus_direction));
 		assertEquals("终点站: 火车北站", text(R.id.bus_destination));
 		assertEquals("发车时间: 06:40", text(R.id.bus_start));
-		assertEquals("川师大", ((TextView) row(0).findViewById(R.id.station_name)).getText().toString());
+		assertEquals("川师大", Apps.text(row(0), R.id.station_name));
 		assertEquals("川师大|牛王庙|东门大桥|春熙路|天府广场|骡马市|文殊院|人民北路|火车北站",
 				Setting.getBusStation(screen, "28下行"));
 
